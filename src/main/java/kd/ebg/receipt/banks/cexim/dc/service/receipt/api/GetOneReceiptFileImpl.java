@@ -9,7 +9,7 @@ import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceipt;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptResponseEB;
-import kd.ebg.receipt.common.framework.frame.EBGLogger;
+import kd.ebg.egf.common.log.EBGLogger;
 
 /**
  * 获取单个回单文件

@@ -2,7 +2,7 @@ package kd.ebg.receipt.banks.cexim.dc.service.receipt.utils;
 
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.framework.bank.impl.AbstractImpl;
-import kd.ebg.egf.common.framework.frame.Sequence;
+import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 import kd.ebg.receipt.common.framework.receipt.util.JDomExtUtils;

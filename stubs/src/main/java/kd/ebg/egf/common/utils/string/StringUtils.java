@@ -1,0 +1,12 @@
+// Stand-in for the host framework (not its real code): string checks.
+package kd.ebg.egf.common.utils.string;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+}
