@@ -105,7 +105,7 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
             //调用回单查询服务银行返回失败
             throw EBExceiptionUtil.serviceException(
                     String.format(ResManager.loadKDString("调用回单查询服务银行返回失败。%s", "BankReceiptInfoQueryImpl_1", "ebg-receipt-banks-cexim-dc"),
-                    bankResp.getResponseCode(),bankResp.getResponseMessage()));
+                    bankResp.getResponseCode()+bankResp.getResponseMessage()));
         }
 
         // This must run before the body is read, because pack uses this stored trace ID to request

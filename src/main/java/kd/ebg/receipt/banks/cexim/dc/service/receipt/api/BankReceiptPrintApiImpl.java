@@ -80,7 +80,7 @@ public class BankReceiptPrintApiImpl extends AbstractBankReceiptImpl implements 
             //调用回单打印服务银行返回失败
             throw EBExceiptionUtil.serviceException(
                     String.format(ResManager.loadKDString("调用回单打印服务银行返回失败。%s", "BankReceiptPrintApiImpl_1", "ebg-receipt-banks-cexim-dc"),
-                    bankResp.getResponseCode(),bankResp.getResponseMessage()));
+                    bankResp.getResponseCode()+bankResp.getResponseMessage()));
         }
         //返回文件信息
         List<FileInfoNode> fileInfoNodes = CommonParser.getRespFilesInfos(responseStr);

@@ -142,6 +142,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             Map<String, Object> paramsMap = Maps.newHashMapWithExpectedSize(1);
             paramsMap.put("downloadReceiptNos", downloadReceiptNos);
             BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder()
+                    .accNo(accNo)
                     .paramsMap(paramsMap)
                     .build();
 
