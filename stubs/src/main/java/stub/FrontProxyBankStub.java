@@ -28,6 +28,7 @@ import java.util.function.Function;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
+import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.input.SAXBuilder;
 import org.jdom2.output.Format;
@@ -249,6 +250,6 @@ public class FrontProxyBankStub {
     }
 
     private static String xml(Element root) {
-        return new XMLOutputter(Format.getCompactFormat().setEncoding("UTF-8")).outputString(new org.jdom2.Document(root));
+        return new XMLOutputter(Format.getCompactFormat().setEncoding("UTF-8")).outputString(new Document(root));
     }
 }

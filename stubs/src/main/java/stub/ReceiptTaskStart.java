@@ -60,6 +60,7 @@ public class ReceiptTaskStart {
         EBContext.setContext(new EBContext(values.get("bankLoginId"), metaData.getCharSet(), values));
         FrontProxyBankStub bank = FrontProxyBankStub.start(Integer.parseInt(values.get("port")), Integer.parseInt(values.get("frontProxy_Port")),
                 Paths.get(args.length > 3 ? args[3] : "stubs/data/transactions.csv"));
+        int exitCode = 0;
         try {
             List<IBankReceiptHandle> handles = new ArrayList<>();
             for (Class<? extends IBankService> type : metaData.getBizImplClasses()) {
@@ -80,10 +81,13 @@ public class ReceiptTaskStart {
             }
         } catch (RuntimeException e) {
             System.err.println("refused: " + e.getMessage());
+            exitCode = 1;
+        } finally {
             bank.stop();
-            System.exit(1);
         }
-        bank.stop();
+        if (exitCode != 0) {
+            System.exit(exitCode);
+        }
     }
 
     /** Hands the task to the service whose match() takes it. */
