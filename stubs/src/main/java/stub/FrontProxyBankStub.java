@@ -7,7 +7,6 @@ import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -25,14 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
+import kd.ebg.egf.common.utils.xml.JDomUtils;
+
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
-import org.jdom2.Document;
 import org.jdom2.Element;
-import org.jdom2.input.SAXBuilder;
-import org.jdom2.output.Format;
-import org.jdom2.output.XMLOutputter;
 
 public class FrontProxyBankStub {
     /** The data file's columns that select a transaction; every other column is sent in its Hd_Grp. */
@@ -96,7 +93,7 @@ public class FrontProxyBankStub {
         String text;
         try {
             byte[] request = ByteStreams.toByteArray(exchange.getRequestBody());
-            text = answer.apply(new SAXBuilder().build(new ByteArrayInputStream(request)).getRootElement());
+            text = answer.apply(JDomUtils.string2Root(new String(request, StandardCharsets.UTF_8), "UTF-8"));
         } catch (Exception e) {
             text = front("9001", "无法读取请求：" + e, null);
         }
@@ -111,33 +108,34 @@ public class FrontProxyBankStub {
     /** The front proxy's wrapper: returnCode 0000 carries the bank's reply as Base64 in bankMsg. */
     private static String front(String returnCode, String returnMsg, String bankMsg) {
         Element root = new Element("frontProxyResponse");
-        Element header = child(root, "header");
-        child(header, "returnCode").setText(returnCode);
-        child(header, "returnMsg").setText(returnMsg);
+        Element header = JDomUtils.addChild(root, "header");
+        JDomUtils.addChild(header, "returnCode").setText(returnCode);
+        JDomUtils.addChild(header, "returnMsg").setText(returnMsg);
         if (bankMsg != null) {
-            child(child(root, "body"), "bankMsg").setText(Base64.encodeBase64String(bankMsg.getBytes(StandardCharsets.UTF_8)));
+            Element body = JDomUtils.addChild(root, "body");
+            JDomUtils.addChild(body, "bankMsg").setText(Base64.encodeBase64String(bankMsg.getBytes(StandardCharsets.UTF_8)));
         }
-        return xml(root);
+        return JDomUtils.root2String(root, "UTF-8");
     }
 
     private static String bankReply(Element header, Element response) {
         Element root = new Element("Transaction");
         root.addContent(header);
-        child(root, "Transaction_Body").addContent(response);
-        return front("0000", "成功", xml(root));
+        JDomUtils.addChild(root, "Transaction_Body").addContent(response);
+        return front("0000", "成功", JDomUtils.root2String(root, "UTF-8"));
     }
 
     private static String refuse(String code, String description) {
         Element header = new Element("Transaction_Header");
-        child(header, "SYS_TX_STATUS").setText("01");
-        child(header, "SYS_RESP_CODE").setText(code);
-        child(header, "SYS_RESP_DESC").setText(description);
+        JDomUtils.addChild(header, "SYS_TX_STATUS").setText("01");
+        JDomUtils.addChild(header, "SYS_RESP_CODE").setText(code);
+        JDomUtils.addChild(header, "SYS_RESP_DESC").setText(description);
         return bankReply(header, new Element("response"));
     }
 
     private static Element handled() {
         Element header = new Element("Transaction_Header");
-        child(header, "SYS_TX_STATUS").setText("00");
+        JDomUtils.addChild(header, "SYS_TX_STATUS").setText("00");
         return header;
     }
 
@@ -186,18 +184,18 @@ public class FrontProxyBankStub {
         List<Map<String, String>> onPage = selected.subList(Math.min(selected.size(), (page - 1) * size),
                 Math.min(selected.size(), page * size));
         Element response = new Element("response");
-        child(response, "Rvl_Rcrd_Num").setText(Integer.toString(onPage.size()));
+        JDomUtils.addChild(response, "Rvl_Rcrd_Num").setText(Integer.toString(onPage.size()));
         for (Map<String, String> row : onPage) {
-            Element group = child(response, "Hd_Grp");
+            Element group = JDomUtils.addChild(response, "Hd_Grp");
             row.forEach((column, value) -> {
                 if (!ACCOUNT.equals(column) && !DATE.equals(column)) {
-                    child(group, column).setText(value);
+                    JDomUtils.addChild(group, column).setText(value);
                 }
             });
         }
         Element replyHeader = handled();
-        child(replyHeader, "STS_TRACE_ID").setText(traceId);
-        child(replyHeader, "TOTAL_PAGE").setText(Integer.toString((selected.size() + size - 1) / size));
+        JDomUtils.addChild(replyHeader, "STS_TRACE_ID").setText(traceId);
+        JDomUtils.addChild(replyHeader, "TOTAL_PAGE").setText(Integer.toString((selected.size() + size - 1) / size));
         return bankReply(replyHeader, response);
     }
 
@@ -205,9 +203,9 @@ public class FrontProxyBankStub {
     private String print(Element request) {
         String account = request.getChildText("Btch_Vchr_Blg_AccNo");
         Element response = new Element("response");
-        Element pack = child(response, "FILE_LIST_PACK");
+        Element pack = JDomUtils.addChild(response, "FILE_LIST_PACK");
         List<Element> groups = request.getChildren("Hd_Prt_Grp");
-        child(pack, "FILE_NUM").setText(Integer.toString(groups.size()));
+        JDomUtils.addChild(pack, "FILE_NUM").setText(Integer.toString(groups.size()));
         for (Element group : groups) {
             String vchId = group.getChildText("VchID");
             Map<String, String> transaction = null;
@@ -225,9 +223,9 @@ public class FrontProxyBankStub {
             byte[] content = text.toString().getBytes(StandardCharsets.UTF_8);
             String fileName = vchId + "_" + fileCounter.incrementAndGet() + ".txt";
             receiptFiles.put(fileName, content);
-            Element info = child(pack, "FILE_INFO");
-            child(info, "FILE_NAME").setText(fileName);
-            child(info, "Msg_Smy").setText(DigestUtils.md5Hex(content));
+            Element info = JDomUtils.addChild(pack, "FILE_INFO");
+            JDomUtils.addChild(info, "FILE_NAME").setText(fileName);
+            JDomUtils.addChild(info, "Msg_Smy").setText(DigestUtils.md5Hex(content));
         }
         return bankReply(handled(), response);
     }
@@ -241,15 +239,5 @@ public class FrontProxyBankStub {
             return front("9003", "无此文件：" + fileName, null);
         }
         return front("0000", "成功", Hex.encodeHexString(content, false));
-    }
-
-    private static Element child(Element parent, String name) {
-        Element child = new Element(name);
-        parent.addContent(child);
-        return child;
-    }
-
-    private static String xml(Element root) {
-        return new XMLOutputter(Format.getCompactFormat().setEncoding("UTF-8")).outputString(new Document(root));
     }
 }
