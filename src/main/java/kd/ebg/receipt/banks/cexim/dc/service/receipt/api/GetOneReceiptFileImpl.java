@@ -1,6 +1,8 @@
 package kd.ebg.receipt.banks.cexim.dc.service.receipt.api;
 
+import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.context.EBContext;
+import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.receipt.banks.cexim.dc.service.receipt.utils.CEXIMDCBankResponse;
 import kd.ebg.receipt.banks.cexim.dc.service.receipt.utils.CommonParser;
@@ -34,9 +36,14 @@ public class GetOneReceiptFileImpl extends AbstractBankReceiptImpl implements IB
     @Override
     public BankReceiptResponseEB parse(BankReceiptRequest request, String responseStr) {
         CEXIMDCBankResponse ceximdcBankResponse = CommonParser.getFrontResponse(responseStr, false);
+        if (!ceximdcBankResponse.isSuccess()) {
+            throw EBExceiptionUtil.serviceException(
+                    String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "GetOneReceiptFileImpl_0", "ebg-receipt-banks-cexim-dc"),
+                    ceximdcBankResponse.getResponseCode() + ceximdcBankResponse.getResponseMessage()));
+        }
 
-        // The bank message is returned as data without a success check here;
-        // BankReceiptDownloadImpl decodes it as a hex string into file bytes.
+        // The bank message is returned as data; BankReceiptDownloadImpl decodes it as a hex string
+        // into file bytes.
         return BankReceiptResponseEB.success(ceximdcBankResponse.getBankMsg());
     }
 
