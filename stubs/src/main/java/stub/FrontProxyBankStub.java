@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.common.framework.receipt.util.JDomExtUtils;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
@@ -109,11 +110,11 @@ public class FrontProxyBankStub {
     private static String front(String returnCode, String returnMsg, String bankMsg) {
         Element root = new Element("frontProxyResponse");
         Element header = JDomUtils.addChild(root, "header");
-        JDomUtils.addChild(header, "returnCode").setText(returnCode);
-        JDomUtils.addChild(header, "returnMsg").setText(returnMsg);
+        JDomExtUtils.addChildText(header, "returnCode", returnCode);
+        JDomExtUtils.addChildText(header, "returnMsg", returnMsg);
         if (bankMsg != null) {
             Element body = JDomUtils.addChild(root, "body");
-            JDomUtils.addChild(body, "bankMsg").setText(Base64.encodeBase64String(bankMsg.getBytes(StandardCharsets.UTF_8)));
+            JDomExtUtils.addChildText(body, "bankMsg", Base64.encodeBase64String(bankMsg.getBytes(StandardCharsets.UTF_8)));
         }
         return JDomUtils.root2String(root, "UTF-8");
     }
@@ -127,15 +128,15 @@ public class FrontProxyBankStub {
 
     private static String refuse(String code, String description) {
         Element header = new Element("Transaction_Header");
-        JDomUtils.addChild(header, "SYS_TX_STATUS").setText("01");
-        JDomUtils.addChild(header, "SYS_RESP_CODE").setText(code);
-        JDomUtils.addChild(header, "SYS_RESP_DESC").setText(description);
+        JDomExtUtils.addChildText(header, "SYS_TX_STATUS", "01");
+        JDomExtUtils.addChildText(header, "SYS_RESP_CODE", code);
+        JDomExtUtils.addChildText(header, "SYS_RESP_DESC", description);
         return bankReply(header, new Element("response"));
     }
 
     private static Element handled() {
         Element header = new Element("Transaction_Header");
-        JDomUtils.addChild(header, "SYS_TX_STATUS").setText("00");
+        JDomExtUtils.addChildText(header, "SYS_TX_STATUS", "00");
         return header;
     }
 
@@ -184,18 +185,18 @@ public class FrontProxyBankStub {
         List<Map<String, String>> onPage = selected.subList(Math.min(selected.size(), (page - 1) * size),
                 Math.min(selected.size(), page * size));
         Element response = new Element("response");
-        JDomUtils.addChild(response, "Rvl_Rcrd_Num").setText(Integer.toString(onPage.size()));
+        JDomExtUtils.addChildText(response, "Rvl_Rcrd_Num", Integer.toString(onPage.size()));
         for (Map<String, String> row : onPage) {
             Element group = JDomUtils.addChild(response, "Hd_Grp");
             row.forEach((column, value) -> {
                 if (!ACCOUNT.equals(column) && !DATE.equals(column)) {
-                    JDomUtils.addChild(group, column).setText(value);
+                    JDomExtUtils.addChildText(group, column, value);
                 }
             });
         }
         Element replyHeader = handled();
-        JDomUtils.addChild(replyHeader, "STS_TRACE_ID").setText(traceId);
-        JDomUtils.addChild(replyHeader, "TOTAL_PAGE").setText(Integer.toString((selected.size() + size - 1) / size));
+        JDomExtUtils.addChildText(replyHeader, "STS_TRACE_ID", traceId);
+        JDomExtUtils.addChildText(replyHeader, "TOTAL_PAGE", Integer.toString((selected.size() + size - 1) / size));
         return bankReply(replyHeader, response);
     }
 
@@ -205,7 +206,7 @@ public class FrontProxyBankStub {
         Element response = new Element("response");
         Element pack = JDomUtils.addChild(response, "FILE_LIST_PACK");
         List<Element> groups = request.getChildren("Hd_Prt_Grp");
-        JDomUtils.addChild(pack, "FILE_NUM").setText(Integer.toString(groups.size()));
+        JDomExtUtils.addChildText(pack, "FILE_NUM", Integer.toString(groups.size()));
         for (Element group : groups) {
             String vchId = group.getChildText("VchID");
             Map<String, String> transaction = null;
@@ -224,8 +225,8 @@ public class FrontProxyBankStub {
             String fileName = vchId + "_" + fileCounter.incrementAndGet() + ".txt";
             receiptFiles.put(fileName, content);
             Element info = JDomUtils.addChild(pack, "FILE_INFO");
-            JDomUtils.addChild(info, "FILE_NAME").setText(fileName);
-            JDomUtils.addChild(info, "Msg_Smy").setText(DigestUtils.md5Hex(content));
+            JDomExtUtils.addChildText(info, "FILE_NAME", fileName);
+            JDomExtUtils.addChildText(info, "Msg_Smy", DigestUtils.md5Hex(content));
         }
         return bankReply(handled(), response);
     }

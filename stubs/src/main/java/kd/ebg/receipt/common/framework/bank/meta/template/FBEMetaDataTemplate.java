@@ -12,7 +12,6 @@ public abstract class FBEMetaDataTemplate {
     private String bankShortName;
     private String bankVersionName;
     private String description;
-    private List<String> keyNames;
 
     public abstract void baseConfigInit();
 
@@ -82,7 +81,7 @@ public abstract class FBEMetaDataTemplate {
         this.description = description;
     }
 
+    /** The host's use of the key names is not modelled, so the stand-in does not keep them. */
     public void setKeyNames(List<String> keyNames) {
-        this.keyNames = keyNames;
     }
 }
