@@ -5,6 +5,7 @@ import com.google.common.collect.Lists;
 import java.util.List;
 
 import kd.ebg.egf.common.framework.lang.MultiLangEnumBridge;
+import kd.ebg.receipt.banks.cexim.dc.constants.CeximDcConstants;
 import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
 import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
 
@@ -30,7 +31,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public String getBankVersionID() {
-        return "CEXIM_DC";
+        return CeximDcConstants.BANK_VERSION_ID;
     }
 
     /**

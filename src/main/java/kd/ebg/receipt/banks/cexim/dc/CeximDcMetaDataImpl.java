@@ -11,6 +11,7 @@ import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.framework.conf.BankLoginConfigUtil;
 import kd.ebg.egf.common.framework.lang.MultiLangEnumBridge;
 import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
+import kd.ebg.receipt.banks.cexim.dc.constants.CeximDcConstants;
 import kd.ebg.receipt.banks.cexim.dc.service.receipt.download.BankReceiptDownloadImpl;
 import kd.ebg.receipt.banks.cexim.dc.service.receipt.fetch.BankReceiptFetchListImpl;
 import kd.ebg.receipt.business.receipt.query.FileReceiptImpl;
@@ -68,11 +69,8 @@ public class CeximDcMetaDataImpl extends FBEMetaDataTemplate implements BankMeta
     @Override
     public void metaDataInit() {
         setBankName(ResManager.loadKDString("中国进出口银行", "CeximDcMetaDataImpl_0", "ebg-receipt-banks-cexim-dc"));
-        // "CEXIM_DC" is written as a separate literal here, in BankBusinessConfig and in
-        // CeximDcConstants. All three must stay equal.
-        setBankVersionID("CEXIM_DC");
-        // Must match CeximDcConstants.BANK_SHORT_NAME.
-        setBankShortName("CEXIM");
+        setBankVersionID(CeximDcConstants.BANK_VERSION_ID);
+        setBankShortName(CeximDcConstants.BANK_SHORT_NAME);
         setBankVersionName(ResManager.loadKDString("中国进出口银行直联版", "CeximDcMetaDataImpl_1", "ebg-receipt-banks-cexim-dc"));
         // This reuses resource key CeximDcMetaDataImpl_1, so the description always shows the same
         // text as the version name.

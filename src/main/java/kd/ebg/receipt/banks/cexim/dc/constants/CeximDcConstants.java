@@ -1,9 +1,5 @@
 package kd.ebg.receipt.banks.cexim.dc.constants;
 
-/**
- * BANK_VERSION_ID and BANK_SHORT_NAME repeat literals used in the meta data and config classes, so
- * all of them must change together.
- */
 public interface CeximDcConstants {
 
     /**

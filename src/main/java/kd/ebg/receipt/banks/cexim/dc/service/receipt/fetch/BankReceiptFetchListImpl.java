@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import kd.ebg.receipt.banks.cexim.dc.constants.CeximDcConstants;
 import kd.ebg.receipt.banks.cexim.dc.service.receipt.api.BankReceiptInfoQueryImpl;
 import kd.ebg.receipt.banks.cexim.dc.service.receipt.api.BankReceiptPrintApiImpl;
 import kd.ebg.receipt.banks.cexim.dc.service.receipt.utils.CommonParser;
@@ -117,7 +118,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         int count = 0;//当前第几个
         // With segmentCount at 1, each pending receipt gets its own print request; three pending
         // receipts mean three calls.
-        int segmentCount = 1;//多少个文件为一组
+        int segmentCount = CeximDcConstants.DOWNLOAD_RECEIPTLIST_SIZE;//多少个文件为一组
         // The do-while runs once even with nothing pending. The empty batch hits continue, the
         // check 0 < 0 fails, and the loop ends.
         do {
@@ -140,7 +141,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             //1、构造回单打印id列表
             BankReceiptPrintApiImpl bankReceiptPrintApi = new BankReceiptPrintApiImpl();
             Map<String, Object> paramsMap = Maps.newHashMapWithExpectedSize(1);
-            paramsMap.put("downloadReceiptNos", downloadReceiptNos);
+            paramsMap.put(CeximDcConstants.DOWNLOAD_RECEIPT_NOS, downloadReceiptNos);
             BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder()
                     .accNo(accNo)
                     .paramsMap(paramsMap)

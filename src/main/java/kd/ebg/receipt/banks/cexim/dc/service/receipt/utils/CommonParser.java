@@ -12,6 +12,7 @@ import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.string.StringUtils;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.cexim.dc.constants.CeximDcConstants;
 import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 
 import org.apache.commons.codec.binary.Base64;
@@ -150,14 +151,14 @@ public class CommonParser {
                                                    String oppAccNo, String transNo, String dbtCrDrcCD, Map<String, Integer> tempMap) {
 
         StringBuilder sb = new StringBuilder();
-        sb.append(accNo).append("_").append(transDate.format(DateTimeFormatter.BASIC_ISO_DATE)).append("_")
-                .append(amount).append("_").append(oppAccNo).append("_").append(transNo).append("_")
+        sb.append(accNo).append(CeximDcConstants.FILE_SEPERATOR).append(transDate.format(DateTimeFormatter.BASIC_ISO_DATE)).append(CeximDcConstants.FILE_SEPERATOR)
+                .append(amount).append(CeximDcConstants.FILE_SEPERATOR).append(oppAccNo).append(CeximDcConstants.FILE_SEPERATOR).append(transNo).append(CeximDcConstants.FILE_SEPERATOR)
                 .append(dbtCrDrcCD);
         String orderNo = sb.toString();
         if (tempMap.containsKey(orderNo)) {
             int serial = tempMap.get(orderNo) + 1;
             tempMap.put(orderNo, serial);
-            sb.append("_").append(String.format("%04d", serial));
+            sb.append(CeximDcConstants.FILE_SEPERATOR).append(String.format("%04d", serial));
         } else {
             tempMap.put(orderNo, 0);
         }

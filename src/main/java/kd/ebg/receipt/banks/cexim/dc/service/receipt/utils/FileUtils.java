@@ -5,6 +5,7 @@ import kd.ebg.egf.common.framework.bank.impl.AbstractImpl;
 import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.cexim.dc.constants.CeximDcConstants;
 import kd.ebg.receipt.common.framework.receipt.util.JDomExtUtils;
 
 import org.jdom2.Element;
@@ -23,11 +24,11 @@ public class FileUtils extends AbstractImpl {
         Element root = JDomExtUtils.createRoot("frontProxyRequst");
         Element header = JDomExtUtils.addChild(root, "header");
         JDomExtUtils.addChildText(header, "sequnce", Sequence.genSequence() + "");
-        JDomExtUtils.addChildText(header, "type", "download");
+        JDomExtUtils.addChildText(header, "type", CeximDcConstants.REQ_IS_FILE_DOWNLOAD);
 
         Element body = JDomExtUtils.addChild(root, "body");
-        JDomExtUtils.addChildCDData(body, "fileName", fileName);
-        JDomExtUtils.addChildCDData(body, "bankFile", "receiptDownload");
+        JDomExtUtils.addChildCDData(body, CeximDcConstants.REQ_FILE_NAME, fileName);
+        JDomExtUtils.addChildCDData(body, CeximDcConstants.REQ_BANK_FILE, "receiptDownload");
         return JDomUtils.root2String(root, EBContext.getContext().getCharsetName());
     }
 
