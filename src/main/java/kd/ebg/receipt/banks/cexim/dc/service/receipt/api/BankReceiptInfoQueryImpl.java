@@ -121,11 +121,11 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
         //响应实体
         Element response = JDomExtUtils.getChildElement(body,"response");
         String rcrdNum = JDomExtUtils.getChildText(response,"Rvl_Rcrd_Num");
-        List<Element> detaiList  = response.getChildren("Hd_Grp");
+        List<Element> detailList  = response.getChildren("Hd_Grp");
         // When the bank reports 0 records, no Hd_Grp entries are read and an empty detail list is
         // returned.
         if(!"0".equalsIgnoreCase(rcrdNum)){
-            for(Element node: detaiList){
+            for(Element node: detailList){
                 DetailInfo detailInfo = new DetailInfo();
                 //凭证编号，为空则跳过
                 String VchID =  JDomExtUtils.getChildText(node,"VchID");
@@ -183,12 +183,12 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
      * that is not numeric throws NumberFormatException.
      */
     private void setPageParam(String totalPageStr){
-        int currencyPage = Integer.parseInt(getCurrentPage());
+        int currentPage = Integer.parseInt(getCurrentPage());
         int totalPage = Integer.parseInt(totalPageStr);
-        if (currencyPage >= totalPage) {
+        if (currentPage >= totalPage) {
             setLastPage(true);
         } else {
-            setCurrentPage(currencyPage + 1);
+            setCurrentPage(currentPage + 1);
         }
     }
 

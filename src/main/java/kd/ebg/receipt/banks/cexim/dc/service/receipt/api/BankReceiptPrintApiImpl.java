@@ -55,10 +55,10 @@ public class BankReceiptPrintApiImpl extends AbstractBankReceiptImpl implements 
         for(DownloadListDetail downloadListDetail:downloadReceiptNos){
             // Each entry's file link is what is sent to the bank as VchID.
             String VchID = downloadListDetail.getFileLink();
-            Element list1 = JDomExtUtils.addChild(request, "Hd_Prt_Grp");
+            Element hdPrtGrp = JDomExtUtils.addChild(request, "Hd_Prt_Grp");
             // One Hd_Prt_Grp of type "G" is added per receipt, all in a single request.
-            list1.setAttribute("type", "G");
-            JDomExtUtils.addChildCDData(list1,"VchID", VchID);
+            hdPrtGrp.setAttribute("type", "G");
+            JDomExtUtils.addChildCDData(hdPrtGrp,"VchID", VchID);
         }
         return JDomExtUtils.root2String(root, RequestContextUtils.getCharset());
     }

@@ -90,8 +90,8 @@ public class LoginImpl extends AbstractBankReceiptImpl implements IBankReceipt {
 
 
         Element root = new Element("Transaction");
-        Element headr = CommonPacker.createSystemHead(getBizCode());
-        root.addContent(headr);
+        Element header = CommonPacker.createSystemHead(getBizCode());
+        root.addContent(header);
 
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
         body.addContent(new Element("request"));

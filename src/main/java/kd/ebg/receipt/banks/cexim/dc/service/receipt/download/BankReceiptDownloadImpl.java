@@ -96,10 +96,10 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                     .build();
 
             BankReceiptResponseEB receiptResponseEB = getOneReceiptFile.doBiz(bankReceiptRequest);
-            String fileContext = (String) receiptResponseEB.getData();
+            String fileContent = (String) receiptResponseEB.getData();
             // The file name comes from the fetch step, so a later write with the same name
             // replaces the earlier file.
-            boolean flag = FileCommonUtils.write2File(CommonParser.hexStr2Byte(fileContext), bakFilePath + File.separator + fileName);
+            boolean flag = FileCommonUtils.write2File(CommonParser.hexStr2Byte(fileContent), bakFilePath + File.separator + fileName);
             // A failed write only leaves the record out of the result; the loop goes on with the
             // next record.
             if (flag) {

@@ -74,7 +74,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
 
         List<DownloadListDetail> result = new ArrayList<>(1);//下载结果
-        List<DownloadListDetail> needTwoReceiptList = new ArrayList<>(1);//需要下载的文件
+        List<DownloadListDetail> needDownloadReceiptList = new ArrayList<>(1);//需要下载的文件
 
         // A single countMap serves every name built for this task, so every createFileNameByNewApi
         // call here sees the same map.
@@ -110,7 +110,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             downloadListDetail.setReceiptJson(jsonStr);
             downloadListDetail.setFileName(fileName);
 
-            needTwoReceiptList.add(downloadListDetail);
+            needDownloadReceiptList.add(downloadListDetail);
 
         }
 
@@ -124,8 +124,8 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         do {
             List<DownloadListDetail> downloadReceiptNos = new ArrayList<>(16);
             for (int i = 0; i < segmentCount; i++) {
-                if (count < needTwoReceiptList.size()) {
-                    DownloadListDetail receiptNode = needTwoReceiptList.get(count++);
+                if (count < needDownloadReceiptList.size()) {
+                    DownloadListDetail receiptNode = needDownloadReceiptList.get(count++);
 
                     downloadReceiptNos.add(receiptNode);
                 } else
@@ -162,7 +162,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 }
                 result.addAll(downloadReceiptNos);
             }
-        } while (count < needTwoReceiptList.size());
+        } while (count < needDownloadReceiptList.size());
 
         // Always reports success, including already-downloaded records and batches that printed,
         // but not batches that failed.

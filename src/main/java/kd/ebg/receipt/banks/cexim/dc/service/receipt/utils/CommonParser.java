@@ -124,12 +124,12 @@ public class CommonParser {
         Element FILE_LIST_PACK = JDomExtUtils.getChildElement(response, "FILE_LIST_PACK");
         String fileNumStr = JDomExtUtils.getChildText(FILE_LIST_PACK, "FILE_NUM");
         List<Element> FILE_INFO = FILE_LIST_PACK.getChildren("FILE_INFO");
-        String acctulySize = Integer.toString(FILE_INFO.size());
+        String actualSize = Integer.toString(FILE_INFO.size());
         //判断节点个数和描述
-        if (!acctulySize.equals(fileNumStr)) {
+        if (!actualSize.equals(fileNumStr)) {
             throw new ReceiptException(String.format(ResManager.loadKDString
                     ("返回的文件信息节点格式不匹配，描述为：%1$s个，实际为：%2$s个。",
-                            "CommonParser_1", "ebg-receipt-banks-cexim-dc", new Object[0]), fileNumStr, acctulySize));
+                            "CommonParser_1", "ebg-receipt-banks-cexim-dc", new Object[0]), fileNumStr, actualSize));
         }
         for (Element node : FILE_INFO) {
             FileInfoNode info = new FileInfoNode();
