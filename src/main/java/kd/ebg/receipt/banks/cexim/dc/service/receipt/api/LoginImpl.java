@@ -34,8 +34,7 @@ public class LoginImpl extends AbstractBankReceiptImpl implements IBankReceipt {
      */
     public static void login() {
 
-        boolean isAutoLogin = BankBusinessConfig.isAutoLogin();
-        if (isAutoLogin) {
+        if (BankBusinessConfig.isAutoLogin()) {
             doLogin();
         }
 
@@ -98,10 +97,7 @@ public class LoginImpl extends AbstractBankReceiptImpl implements IBankReceipt {
 
         logger.info("进行签到操作");
 
-        String req = JDomExtUtils.root2String(root, EBContext.getContext().getCharsetName());
-
-
-        return req;
+        return JDomExtUtils.root2String(root, EBContext.getContext().getCharsetName());
     }
 
     @Override
@@ -112,7 +108,7 @@ public class LoginImpl extends AbstractBankReceiptImpl implements IBankReceipt {
         CEXIMDCBankResponse response = CommonParser.getFrontResponse(rsp, true);
 
         if (!response.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常%s。", "LoginImpl_1", "ebg-receipt-banks-cexim-dc", new Object[0]), response.getResponseCode() + response.getResponseMessage()));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常%s。", "LoginImpl_1", "ebg-receipt-banks-cexim-dc"), response.getResponseCode() + response.getResponseMessage()));
         }
 
         rsp = response.getBankMsg();
@@ -120,7 +116,7 @@ public class LoginImpl extends AbstractBankReceiptImpl implements IBankReceipt {
         CEXIMDCBankResponse bankResp = CommonParser.getBankPreResponse(rsp);
 
         if (!bankResp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签到失败%s。", "LoginImpl_0", "ebg-receipt-banks-cexim-dc", new Object[0]), bankResp.getResponseCode() + bankResp.getResponseMessage()));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签到失败%s。", "LoginImpl_0", "ebg-receipt-banks-cexim-dc"), bankResp.getResponseCode() + bankResp.getResponseMessage()));
         }
 
         logger.info("签到操作完成");

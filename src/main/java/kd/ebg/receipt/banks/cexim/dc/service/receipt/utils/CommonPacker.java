@@ -44,8 +44,7 @@ public class CommonPacker {
         JDomExtUtils.addChildCDData(systemHead, "STS_TRACE_ID", stsTraceId);
         JDomExtUtils.addChildCDData(systemHead, "CHNL_CUST_NO", EBContext.getContext().getParameter().getBankParameter("cust_id"));
         JDomExtUtils.addChildCDData(systemHead, "IttParty_Jrnl_No", sequence);
-        String ip = EBContext.getContext().getParameter().getBankParameter("ip");
-        JDomExtUtils.addChildCDData(systemHead, "Txn_Itt_IP_Adr", ip);
+        JDomExtUtils.addChildCDData(systemHead, "Txn_Itt_IP_Adr", EBContext.getContext().getParameter().getBankParameter("ip"));
         //分页参数：每页记录数、跳转页码
         JDomExtUtils.addChildCDData(systemHead, "REC_IN_PAGE",size);
         JDomExtUtils.addChildCDData(systemHead, "PAGE_JUMP",pageNo);

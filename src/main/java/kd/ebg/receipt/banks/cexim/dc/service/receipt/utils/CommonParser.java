@@ -45,7 +45,7 @@ public class CommonParser {
                 byte[] content = Base64.decodeBase64(JDomUtils.getChildText(body, "bankMsg"));
                 bankMsg = new String(content, EBContext.getContext().getCharsetName());
             } catch (Exception e) {
-                throw EBExceiptionUtil.serviceException(ResManager.loadKDString("解析银行响应内容节点bankMsg发生异常。", "CommonParser_0", "ebg-receipt-banks-cexim-dc", new Object[0]), e);
+                throw EBExceiptionUtil.serviceException(ResManager.loadKDString("解析银行响应内容节点bankMsg发生异常。", "CommonParser_0", "ebg-receipt-banks-cexim-dc"), e);
             }
             response.setBankMsg(bankMsg);
             if (isPrintLog) {
@@ -129,7 +129,7 @@ public class CommonParser {
         if (!actualSize.equals(fileNumStr)) {
             throw new ReceiptException(String.format(ResManager.loadKDString
                     ("返回的文件信息节点格式不匹配，描述为：%1$s个，实际为：%2$s个。",
-                            "CommonParser_1", "ebg-receipt-banks-cexim-dc", new Object[0]), fileNumStr, actualSize));
+                            "CommonParser_1", "ebg-receipt-banks-cexim-dc"), fileNumStr, actualSize));
         }
         for (Element node : FILE_INFO) {
             FileInfoNode info = new FileInfoNode();

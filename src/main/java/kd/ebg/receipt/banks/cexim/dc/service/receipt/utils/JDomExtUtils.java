@@ -17,10 +17,10 @@ import org.jdom2.Element;
 public class JDomExtUtils extends JDomUtils {
     public static Element addChildCDData(Element root, String child, String CDData) {
         if (null == root) {
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("根节点为空", "JDomExtUtils_0", "ebg-receipt-banks-cexim-dc", new Object[0]));
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("根节点为空", "JDomExtUtils_0", "ebg-receipt-banks-cexim-dc"));
         }
         if (StringUtils.isEmpty(child)) {
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("子节点名称为空。", "JDomExtUtils_1", "ebg-receipt-banks-cexim-dc", new Object[0]));
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("子节点名称为空。", "JDomExtUtils_1", "ebg-receipt-banks-cexim-dc"));
         }
         Element childElement = new Element(child);
         if (!StringUtils.isEmpty(CDData)) {
