@@ -19,7 +19,7 @@ import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the registration and the settings as the host reads them. */
+/** The registration and the settings as the host reads them. */
 class CeximDcRegistrationTest {
 
     @AfterEach

@@ -11,7 +11,7 @@ import kd.ebg.receipt.banks.cexim.dc.BankStubTestBase;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: sign-in before bank calls. */
+/** Sign-in before bank calls. */
 class LoginImplTest extends BankStubTestBase {
 
     @Test

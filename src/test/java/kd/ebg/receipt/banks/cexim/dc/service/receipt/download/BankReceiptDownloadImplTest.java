@@ -24,7 +24,7 @@ import kd.ebg.receipt.common.utils.SpringContextUtil;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the receipt download task. */
+/** The receipt download task. */
 class BankReceiptDownloadImplTest extends BankStubTestBase {
     private final BankReceiptDownloadImpl download = new BankReceiptDownloadImpl();
 

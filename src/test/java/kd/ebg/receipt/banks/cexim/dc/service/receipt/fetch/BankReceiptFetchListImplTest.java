@@ -18,7 +18,7 @@ import kd.ebg.receipt.common.utils.SpringContextUtil;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the receipt list task. */
+/** The receipt list task. */
 class BankReceiptFetchListImplTest extends BankStubTestBase {
     private final BankReceiptFetchListImpl fetch = new BankReceiptFetchListImpl();
 
